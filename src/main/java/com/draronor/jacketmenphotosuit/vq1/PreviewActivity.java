@@ -430,8 +430,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
     }
 
     /**
-     * Moves the newest redo snapshot back onto the undo list, capped at nine, and draws it into
-     * drawingBitmap.
+     * Moves the newest redo snapshot back onto the undo list, capped at nine, and makes
+     * drawingBitmap a copy of it, erased parts included.
      */
     private void redo() {
         MyApplication.getInstance().sendEvent(getClass().toString(), "Click Event", "onClickRedo Metohd");
@@ -442,6 +442,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
             }
             undoStack.add(redoStack.getLast());
             previewImage.setImageBitmap(redoStack.getLast());
+            drawingBitmap.eraseColor(Color.TRANSPARENT);
             drawingCanvas.drawBitmap(undoStack.getLast(), 0.0f, 0.0f, null);
             redoStack.removeLast();
         } else {

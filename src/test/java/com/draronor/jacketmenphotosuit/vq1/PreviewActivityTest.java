@@ -89,13 +89,16 @@ public class PreviewActivityTest extends AppTest {
         Paint paint = strokes().getDrawnPathPaint(2);
         assertEquals(0, paint.getAlpha());
         assertEquals(BlendMode.DST_IN, paint.getBlendMode());
-        assertTrue(shadowOf(shown()).getDescription().endsWith("Point(50.0,20.0,LINE_TO)]"));
+        Bitmap working = shown();
+        assertTrue(shadowOf(working).getDescription().endsWith("Point(50.0,20.0,LINE_TO)]"));
         click(R.id.btnUndo, 1);
         assertSame(photo, shown());
         assertEquals(1, click(R.id.btnUndo, 1));
         assertEquals("No Changes Found.", ShadowToast.getTextOfLatestToast());
         click(R.id.btnRedo, 1);
         assertNotSame(photo, shown());
+        // The working copy is cleared, then the snapshot drawn in, so its erased parts stay erased.
+        assertEquals("Bitmap (100, 100)\n" + shadowOf(shown()).getDescription(), shadowOf(working).getDescription());
         assertEquals(2, click(R.id.btnRedo, 1));
         click(R.id.btnReset, 1);
         assertSame(photo, shown());
