@@ -1,4 +1,4 @@
-// Stand-in for the StartApp ad SDK's splash settings.
+// Stand-in for the StartApp ad SDK's splash settings: no splash is drawn, so none is kept.
 package com.startapp.android.publish.splash;
 
 public class SplashConfig {
@@ -10,40 +10,27 @@ public class SplashConfig {
 
     public enum MinSplashTime { SHORT }
 
-    private Theme theme;
-    private String appName;
-    private int logo;
-    private Orientation orientation;
-    private MaxAdDisplayTime maxAdDisplayTime;
-    private MinSplashTime minSplashTime;
-
     public SplashConfig setTheme(Theme theme) {
-        this.theme = theme;
         return this;
     }
 
     public SplashConfig setAppName(String appName) {
-        this.appName = appName;
         return this;
     }
 
     public SplashConfig setLogo(int logo) {
-        this.logo = logo;
         return this;
     }
 
     public SplashConfig setOrientation(Orientation orientation) {
-        this.orientation = orientation;
         return this;
     }
 
     public SplashConfig setMaxAdDisplayTime(MaxAdDisplayTime maxAdDisplayTime) {
-        this.maxAdDisplayTime = maxAdDisplayTime;
         return this;
     }
 
     public SplashConfig setMinSplashTime(MinSplashTime minSplashTime) {
-        this.minSplashTime = minSplashTime;
         return this;
     }
 }
