@@ -9,6 +9,12 @@ public class e_2 extends View {
         super(context);
     }
 
+    /** No ad comes, so the banner takes its width and no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
+    }
+
     /** Banner size. */
     public void a(d_2 size) {
     }

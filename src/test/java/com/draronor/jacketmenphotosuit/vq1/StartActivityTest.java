@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.e_2;
@@ -56,9 +58,14 @@ public class StartActivityTest extends AppTest {
     }
 
     @Test
-    public void theBannerLandsInItsLayout() {
+    public void theBannerLandsInItsLayoutAndLeavesTheButtonsRoom() {
         LinearLayout ads = activity.findViewById(R.id.linerads);
         assertEquals(1, ads.getChildCount());
         assertTrue(ads.getChildAt(0) instanceof e_2);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.btnSelect, R.id.btnWork, R.id.btnRate, R.id.btnMore}) {
+            View button = activity.findViewById(id);
+            assertTrue(button.isShown() && button.getHeight() > 0);
+        }
     }
 }

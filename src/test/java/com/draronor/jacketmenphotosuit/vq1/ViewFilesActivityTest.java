@@ -67,12 +67,9 @@ public class ViewFilesActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Robolectric's legacy graphics cannot decode the file Uri a cell shows (ImageDecoder from a
-     * file descriptor gives null on SDK 35), so the list is resumed without being laid out.
-     */
+    /** Opens the list and lets it be laid out as the host draws it. */
     private GridView openList() {
-        list = Robolectric.buildActivity(ViewFilesActivity.class).create().start().resume().get();
+        list = Robolectric.buildActivity(ViewFilesActivity.class).setup().get();
         idle();
         return list.findViewById(R.id.gridview);
     }
@@ -83,7 +80,8 @@ public class ViewFilesActivityTest extends AppTest {
 
     /** Taps the cell in a new list and opens the screen that the tap starts. */
     private Intent tap(int position) {
-        openList().performItemClick(null, position, position);
+        GridView grid = openList();
+        grid.performItemClick(grid.getChildAt(position), position, position);
         Intent intent = shadowOf(list).getNextStartedActivity();
         done = Robolectric.buildActivity(DoneActivity.class, intent).setup().get();
         idle();
@@ -127,7 +125,13 @@ public class ViewFilesActivityTest extends AppTest {
             folder.mkdirs();
         }
         writeThree();
-        assertEquals(3, openList().getAdapter().getCount());
+        GridView grid = openList();
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(3, grid.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            ImageView cell = (ImageView) grid.getChildAt(i);
+            assertTrue(cell.getHeight() > 0 && cell.getDrawable() != null);
+        }
         assertEquals(new HashSet<>(Arrays.asList(folder + "/10.png", folder + "/20.png", folder + "/30.png")),
                 new HashSet<>(ViewFilesActivity.imagePaths));
         assertNotEquals(R.drawable.error404, background());
