@@ -613,6 +613,7 @@ public class CameraPhotoSuitActivity extends android.support.v7.app.d implements
         if (camera != null) {
             camera.release();        // release the camera for other applications
             camera = null;
+            previewContainer.removeView(cameraPreview);
         }
     }
 
@@ -631,12 +632,13 @@ public class CameraPhotoSuitActivity extends android.support.v7.app.d implements
     protected void onResume() {
         super.onResume();
         // Runs after every pause, so the camera released in onPause is reopened and the capture
-        // button enabled again. Without any camera the picker opens without the loading dialog.
+        // button enabled again. Without any camera the picker opens behind the loading dialog.
         if (hasBackCamera(CameraPhotoSuitActivity.this) || hasFrontCamera(CameraPhotoSuitActivity.this)) {
             Log.e("Alden", "onResume");
             startCamera(cameraFacing);
             clickButton.setClickable(true);
         } else {
+            showLoadingDialog();
             openImagePicker();
         }
     }

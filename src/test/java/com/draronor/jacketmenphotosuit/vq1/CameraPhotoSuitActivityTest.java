@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +51,7 @@ import javax.imageio.ImageIO;
 
 public class CameraPhotoSuitActivityTest extends AppTest {
 
+    private ActivityController<CameraPhotoSuitActivity> controller;
     private CameraPhotoSuitActivity activity;
     private long time;
 
@@ -69,7 +72,8 @@ public class CameraPhotoSuitActivityTest extends AppTest {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA, back);
         shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, front);
-        activity = Robolectric.buildActivity(CameraPhotoSuitActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CameraPhotoSuitActivity.class).setup();
+        activity = controller.get();
     }
 
     private IntentForResult click(int id) {
@@ -205,10 +209,25 @@ public class CameraPhotoSuitActivityTest extends AppTest {
     }
 
     @Test
-    public void withoutACameraTheSorryDialogsOkOpensThePicker() {
+    public void pauseAndResumeKeepOnePreviewInTheFrame() {
+        open(true, false);
+        ViewGroup frame = activity.findViewById(R.id.camera_preview);
+        for (int i = 0; i < 3; i++) controller.pause().resume();
+        assertEquals(1, frame.getChildCount());
+        controller.pause();
+        assertEquals(0, frame.getChildCount());
+    }
+
+    @Test
+    public void withoutACameraCancellingThePickerClosesItsDialogAndTheSorryDialogsOkReopensIt() {
         open(false, false);
-        shadowOf(activity).getNextStartedActivity(); // onResume's own picker
-        AlertDialog sorry = (AlertDialog) ShadowDialog.getLatestDialog();
+        IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult(); // onResume's own picker
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(activity).receiveResult(pick.intent, RESULT_CANCELED, null);
+        assertFalse(loading.isShowing());
+        controller.pause();
+        AlertDialog sorry = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
         assertEquals("Sorry!!!", shadowOf(sorry).getTitle());
         sorry.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
