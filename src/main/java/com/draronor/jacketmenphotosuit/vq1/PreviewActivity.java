@@ -162,11 +162,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
                     if (savedFile == null) {
                         Bitmap bitmap = captureView(captureLayout);
                         saveBitmap(bitmap);
-                        // The file and the wallpaper come from two separate captures of the same
-                        // layout.
-                        wallpaperManager.setBitmap(captureView(captureLayout));
-                        wallpaperManager.suggestDesiredDimensions(screenWidth, screenHeight);
                     }
+                    // The file and the wallpaper come from two separate captures of the same
+                    // layout.
+                    wallpaperManager.setBitmap(captureView(captureLayout));
+                    wallpaperManager.suggestDesiredDimensions(screenWidth, screenHeight);
                 } catch (IOException e) {
                     Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
                 }
@@ -410,8 +410,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
 
     /**
      * Keeps at least one snapshot, the original. The popped top goes to the redo list, capped at
-     * nine with the oldest dropped. The new top is both shown and drawn into drawingBitmap, so
-     * later strokes continue from it.
+     * nine with the oldest dropped. The new top is shown, and drawingBitmap is made a copy of it,
+     * erased parts included, so later strokes continue from it.
      */
     private void undo() {
         MyApplication.getInstance().sendEvent(getClass().toString(), "Click Event", "onClickUndo Metohd");
@@ -423,6 +423,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
             redoStack.add(undoStack.getLast());
             undoStack.removeLast();
             previewImage.setImageBitmap(undoStack.getLast());
+            drawingBitmap.eraseColor(Color.TRANSPARENT);
             drawingCanvas.drawBitmap(undoStack.getLast(), 0.0f, 0.0f, null);
         } else {
             Toast.makeText(this, "No Changes Found.", Toast.LENGTH_SHORT).show();

@@ -105,6 +105,19 @@ public class PreviewActivityTest extends AppTest {
     }
 
     @Test
+    public void undoAfterResetKeepsTheSnapshotsErasedParts() {
+        start(0);
+        stroke(10, 10, 30, 10);
+        Bitmap working = shown();
+        stroke(10, 30, 30, 30);
+        click(R.id.btnReset, 1);
+        click(R.id.btnUndo, 1);
+        assertNotSame(working, shown());
+        // The working copy is cleared, then the snapshot drawn in, so a stroke can't bring back what it erased.
+        assertEquals("Bitmap (100, 100)\n" + shadowOf(shown()).getDescription(), shadowOf(working).getDescription());
+    }
+
+    @Test
     public void brushSizeTakesEffectWhenTheBarIsReleased() throws Exception {
         start(0);
         SeekBar bar = activity.findViewById(R.id.seekBrushsize);
@@ -137,10 +150,11 @@ public class PreviewActivityTest extends AppTest {
     }
 
     @Test
-    public void saveWritesOnePngOnce() {
+    public void saveWritesOnePngOnceAndWallpaperAfterItStillSetsTheCapture() {
         start(0);
         assertEquals(1, click(R.id.btnSave, 2));
         assertEquals("Image Saved Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(wallpaper()).getDescription().contains("erased with 0xffff0000"));
         File[] files = folder().listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith("_Image.png") && files[0].length() > 0);
