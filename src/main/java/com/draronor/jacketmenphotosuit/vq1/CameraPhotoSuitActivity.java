@@ -229,6 +229,8 @@ public class CameraPhotoSuitActivity extends android.support.v7.app.d implements
         clickButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without an open camera there is nothing to capture.
+                if (camera == null) return;
                 // Blocks a second capture until onResume makes the button clickable again.
                 clickButton.setClickable(false);
                 capturePicture();
@@ -336,10 +338,11 @@ public class CameraPhotoSuitActivity extends android.support.v7.app.d implements
 
     /**
      * Order matters: configureCamera needs the opened camera, and the zoom lookup below reads the
-     * cameraParameters it sets.
+     * cameraParameters it sets. A camera that can't be opened leaves the preview empty.
      */
     private void startCamera(int position) {
         camera = openCamera(position);
+        if (camera == null) return;
         configureCamera(opacity);
         opacitySeekBar.a(cameraParameters.getMaxZoom());
 
@@ -357,10 +360,12 @@ public class CameraPhotoSuitActivity extends android.support.v7.app.d implements
     }
 
     /**
-     * Uses the largest preview size for both preview and picture size, picks YV12 if it is listed,
-     * and sets the zoom from the argument. setZoom accepts 0..getMaxZoom().
+     * Uses the largest preview size for both preview and picture size, the latter only where the
+     * camera lists it, picks YV12 if it is listed, and sets the zoom from the argument, kept within
+     * 0..getMaxZoom(). Without an open camera it does nothing.
      */
     private void configureCamera(int opacity) {
+        if (camera == null) return;
         cameraParameters = camera.getParameters();
 
         int PreviewSizeWidth;
@@ -392,8 +397,9 @@ public class CameraPhotoSuitActivity extends android.support.v7.app.d implements
         }
 
         cameraParameters.setPreviewSize(previewFinalWidth, previewFinalHeight);
-        cameraParameters.setPictureSize(previewFinalWidth, previewFinalHeight);
-        cameraParameters.setZoom(opacity);
+        if (cameraParameters.getSupportedPictureSizes().contains(size))
+            cameraParameters.setPictureSize(previewFinalWidth, previewFinalHeight);
+        cameraParameters.setZoom(Math.min(opacity, cameraParameters.getMaxZoom()));
         camera.setParameters(cameraParameters);
     }
 
@@ -557,7 +563,8 @@ public class CameraPhotoSuitActivity extends android.support.v7.app.d implements
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         // A successful pick with 291 or 294 goes to imageChooser, which is rebuilt when the field
         // is null after recreation. Any unmatched result, including a cancelled pick, falls to the
-        // last branch.
+        // last branch. Once a result has come back, onResume no longer opens the picker by itself.
+        activityResultOver = true;
         if (resultCode == RESULT_OK && (requestCode == 291 || requestCode == 294)) {
             if (imageChooser == null) {
                 recreateImageChooser();
@@ -569,16 +576,16 @@ public class CameraPhotoSuitActivity extends android.support.v7.app.d implements
                 loadBitmap(cropResult.a().getPath(), new OnImageLoadedListener() {
                     @Override
                     public void onLoaded() {
-                        // Every dismiss call here relies on showLoadingDialog having set
-                        // progressDialog beforehand.
-                        progressDialog.dismiss();
+                        // progressDialog is null when this instance never showed it, as after
+                        // the activity was recreated.
+                        if (progressDialog != null) progressDialog.dismiss();
                         BitmapHolder.getInstance().setBitmap(loadedBitmap); // Setting Modified Bitmap To BitmapHolder
                         Intent int1 = new Intent(CameraPhotoSuitActivity.this, GalleryPhotoSuitActivity.class);
                         int1.putExtra("CLOTH_POSITION", clothPosition);
                         startActivity(int1);
                     }
                 });
-            } else {
+            } else if (progressDialog != null) {
                 progressDialog.dismiss();
             }
         } else if (requestCode == pickClothRequestCode) {
@@ -588,7 +595,7 @@ public class CameraPhotoSuitActivity extends android.support.v7.app.d implements
                 Integer clothId = (Integer) SampleImages.getSampleIds().get(clothPosition);
                 t.a(getApplicationContext()).a(clothId).a(clothImageView);
             }
-        } else {
+        } else if (progressDialog != null) {
             progressDialog.dismiss();
         }
     }
@@ -632,12 +639,13 @@ public class CameraPhotoSuitActivity extends android.support.v7.app.d implements
     protected void onResume() {
         super.onResume();
         // Runs after every pause, so the camera released in onPause is reopened and the capture
-        // button enabled again. Without any camera the picker opens behind the loading dialog.
+        // button enabled again. Without any camera the picker opens behind the loading dialog,
+        // until a result comes back; then the Sorry dialog or the gallery button opens it.
         if (hasBackCamera(CameraPhotoSuitActivity.this) || hasFrontCamera(CameraPhotoSuitActivity.this)) {
             Log.e("Alden", "onResume");
             startCamera(cameraFacing);
             clickButton.setClickable(true);
-        } else {
+        } else if (!activityResultOver) {
             showLoadingDialog();
             openImagePicker();
         }

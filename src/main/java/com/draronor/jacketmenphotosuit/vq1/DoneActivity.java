@@ -41,7 +41,7 @@ public class DoneActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Decodes src at the largest power-of-two sample size that keeps both sides at or above
 	 * newWidth x newHeight. For example, a 4000x3000 file with a 1000x700 target gives scale 4 and
-	 * a 1000x750 bitmap. If the file cannot be opened, it returns null.
+	 * a 1000x750 bitmap. If the file cannot be opened or decoded, it returns null.
 	 */
 	private static Bitmap decodeScaledBitmap(String src, int newWidth, int newHeight) {
 		Bitmap bitmap = null;
@@ -53,7 +53,9 @@ public class DoneActivity extends Activity implements View.OnClickListener {
 
 			// This pass only fills outWidth and outHeight, and the stream it reads is not reused.
 			// The real decode below opens a second stream.
-			BitmapFactory.decodeStream(new FileInputStream(src), null, options);
+			try (FileInputStream in = new FileInputStream(src)) {
+				BitmapFactory.decodeStream(in, null, options);
+			}
 
 			final int REQUIRED_WIDTH = newWidth;
 			final int REQUIRED_HIGHT = newHeight;
@@ -71,9 +73,11 @@ public class DoneActivity extends Activity implements View.OnClickListener {
 			options2.inSampleSize = scale;
 
 			//The decode operation
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(src), null, options2);
+			try (FileInputStream in = new FileInputStream(src)) {
+				bitmap = BitmapFactory.decodeStream(in, null, options2);
+			}
 
-		} catch (FileNotFoundException e) {}
+		} catch (IOException e) {}
 
 		return bitmap;
 	}
@@ -192,6 +196,8 @@ public class DoneActivity extends Activity implements View.OnClickListener {
 			MyApplication.getInstance().sendEvent(this.getClass().toString(), "Click Event","selectSetWallpaper Metohd");
 			imagePath = ViewFilesActivity.imagePaths.get(scrollPosition);
 			Bitmap bitmap = decodeScaledBitmap(imagePath, screenWidth, screenHeight);
+			// A missing or unreadable file sets nothing and says so.
+			if (bitmap == null) throw new FileNotFoundException(imagePath);
 			wallpaperManager.setBitmap(bitmap);
 			wallpaperManager.suggestDesiredDimensions(screenWidth, screenHeight);
 			Toast.makeText(getApplicationContext(), "Wallpaper set successfully", Toast.LENGTH_SHORT).show();

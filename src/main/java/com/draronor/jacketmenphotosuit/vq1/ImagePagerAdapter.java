@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 class ImagePagerAdapter extends PagerAdapter {
@@ -70,7 +70,9 @@ class ImagePagerAdapter extends PagerAdapter {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads only the dimensions into outWidth and outHeight and allocates no pixels.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(pathName), null, options);
+            try (FileInputStream in = new FileInputStream(pathName)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
 
             // Calculate inSampleSize
             while (options.outWidth / k / 2 >= reqWidth
@@ -84,8 +86,10 @@ class ImagePagerAdapter extends PagerAdapter {
             // result is about 500x750.
             decodeOptions.inSampleSize = k;
             // A new stream is opened because the bounds pass consumed the first one.
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(pathName), null, decodeOptions);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(pathName)) {
+                bitmap = BitmapFactory.decodeStream(in, null, decodeOptions);
+            }
+        } catch (IOException e) {
         }
         // Stays null if the file is missing or cannot be decoded.
         return bitmap;

@@ -96,8 +96,8 @@ class MultiTouchTracker {
         int action = ( event.getAction() & MotionEvent.ACTION_MASK );
 
         if ( ( action == MotionEvent.ACTION_POINTER_UP ) || ( action == MotionEvent.ACTION_UP ) ) {
-            // Up events clear one slot and skip all position updates for this event.
-            int ureg = event.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+            // Up events clear the lifted pointer's slot and skip all position updates for this event.
+            int ureg = event.getPointerId( event.getActionIndex() );
             previousPoints[ ureg ] = currentPoints[ ureg ] = null;
             return;
         }
@@ -115,16 +115,20 @@ class MultiTouchTracker {
                     // seeds previous with the new point.
                     if ( previousPoints[ reg ] != null ) previousPoints[ reg ].set( currentPoints[ reg] );
                     else previousPoints[ reg ] = new Point2D( P );
-                    // Jumps of 64 or more are dropped and current is kept. From (0,0), (50,30) is
-                    // accepted at about 58.3, but (60,30) is rejected at about 67.1.
+                    // Jumps of 64 or more give no movement: both positions move to the new point,
+                    // so the next move is measured from there. From (0,0), (50,30) is accepted at
+                    // about 58.3, but (60,30) is dropped at about 67.1.
                     if ( Point2D.subtract( currentPoints[ reg ], P ).length() < 64 ) {
                         currentPoints[ reg ].set( P );
+                    } else {
+                        previousPoints[ reg ].set( currentPoints[ reg ].set( P ) );
                     }
                 }
             }
 
-            else {
-                // Slots at or beyond the event's pointer count are cleared.
+            else if ( event.findPointerIndex( i ) < 0 ) {
+                // Slots at or beyond the event's pointer count are cleared, unless a pointer in the
+                // event has that ID.
                 previousPoints[ i ] = currentPoints[ i ] = null;
             }
 

@@ -143,8 +143,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
             public void onClick(View v) {
                 MyApplication.getInstance().sendEvent(getClass().toString(), "Click Event", "saveBtn Metohd");
                 AdsConfig.getInstance(PreviewActivity.this).setAdMobInterstitialAds();
-                // Only the first save in this activity writes a file. Afterwards savedFile is set
-                // and this tap writes nothing.
+                // Only the first save in this activity writes a file, a failed write counting as
+                // none. Afterwards savedFile is set and this tap writes nothing.
                 if (savedFile == null) {
                     Bitmap bitmap = captureView(captureLayout);
                     saveBitmap(bitmap);
@@ -167,10 +167,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
                     // layout.
                     wallpaperManager.setBitmap(captureView(captureLayout));
                     wallpaperManager.suggestDesiredDimensions(screenWidth, screenHeight);
+                    Toast.makeText(getApplicationContext(), "Wallpaper set successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
                 }
-                Toast.makeText(getApplicationContext(), "Wallpaper set successfully", Toast.LENGTH_SHORT).show();
             }
         });
         shareButton = (FloatingActionButton) findViewById(R.id.btnShare);
@@ -186,10 +186,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 
                 // A new file is written only if nothing has been saved yet. Otherwise the earlier
-                // file is shared, even if the photo changed since.
+                // file is shared, even if the photo changed since. A failed write shares nothing.
                 if (savedFile == null) {
                     Bitmap b = captureView(captureLayout);
                     saveBitmap(b);
+                    if (savedFile == null) return;
                 }
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(savedFile));
                 startActivity(Intent.createChooser(shareIntent, "Share Via"));
@@ -360,8 +361,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
             folder.mkdir();
         }
         savedFile = new File(folder, name + ".png");
-        try {
-            FileOutputStream out = new FileOutputStream(savedFile);
+        try (FileOutputStream out = new FileOutputStream(savedFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
@@ -370,6 +370,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
             Toast.makeText(getApplicationContext(), "Image Saved Successfully", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing was saved, so the next save, share or wallpaper tap writes the file again.
+            savedFile = null;
         }
     }
 

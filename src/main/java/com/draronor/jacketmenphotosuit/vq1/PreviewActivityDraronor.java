@@ -137,8 +137,8 @@ public class PreviewActivityDraronor extends Activity {
 				if (imgfilePath==null)
 					saveImage(loadBitmapFromView(findViewById(R.id.imgImage)));
 				
-				// saveImage assigns imgfilePath before writing, so it is non-null here even if the
-				// write failed.
+				// saveImage clears imgfilePath when the write failed, and then nothing is shared.
+				if (imgfilePath == null) return;
 				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imgfilePath));
 				startActivity(Intent.createChooser(share, "Share Via"));
 				
@@ -222,14 +222,16 @@ public class PreviewActivityDraronor extends Activity {
 		try 
 		{
 			imgfilePath.createNewFile();
-			FileOutputStream fo = new FileOutputStream(imgfilePath);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try (FileOutputStream fo = new FileOutputStream(imgfilePath)) {
+				fo.write(bytes.toByteArray());
+			}
 			Toast.makeText(getApplicationContext(), "Image Saved Successfully", Toast.LENGTH_SHORT).show();
 		} 
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+			// Nothing was saved, so the next save or share writes the file again.
+			imgfilePath = null;
 		}
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowCamera;
@@ -108,6 +112,7 @@ public class CameraPhotoSuitActivityTest extends AppTest {
         params.set("preview-size-values", "640x480,1280x720,1024x768");
         params.set("preview-format-values", "yuv420sp,yuv420p");
         params.set("max-zoom", 30);
+        params.set("picture-size-values", "640x480,1280x720");
         open(true, false);
         assertEquals(1280, params.getPreviewSize().width);
         assertEquals(720, params.getPictureSize().height);
@@ -226,12 +231,63 @@ public class CameraPhotoSuitActivityTest extends AppTest {
         assertTrue(loading.isShowing());
         shadowOf(activity).receiveResult(pick.intent, RESULT_CANCELED, null);
         assertFalse(loading.isShowing());
-        controller.pause();
+        controller.pause().resume();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         AlertDialog sorry = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
         assertEquals("Sorry!!!", shadowOf(sorry).getTitle());
         sorry.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aPickCancelledAfterTheScreenWasRecreatedLeavesItOpen() {
+        open(true, false);
+        click(R.id.btnGallery);
+        activity = controller.recreate().get();
+        activity.onActivityResult(291, RESULT_CANCELED, null);
+        assertFalse(activity.isFinishing());
+    }
+
+    /** A camera that refuses a zoom above its largest, as a device does. */
+    @Implements(Camera.class)
+    public static class StrictCamera extends ShadowCamera {
+        @Implementation
+        protected void setParameters(Camera.Parameters params) {
+            if (params.getZoom() > params.getMaxZoom()) throw new RuntimeException("setParameters failed");
+            super.setParameters(params);
+        }
+    }
+
+    @Test
+    @Config(shadows = StrictCamera.class)
+    public void switchingToACameraWithLessZoomKeepsTheZoomInItsRange() {
+        back().set("max-zoom", 30);
+        Camera.Parameters front = Camera.open(1).getParameters();
+        front.set("max-zoom", 10);
+        open(true, true);
+        ((SeekBar) activity.findViewById(R.id.opacity)).setProgress(20);
+        click(R.id.btnCamera);
+        assertEquals(10, front.getZoom());
+    }
+
+    /** A camera that another app holds. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int id) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void aBusyCameraLeavesThePreviewEmptyAndCaptureAndZoomIdle() {
+        open(true, false);
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.camera_preview)).getChildCount());
+        ((SeekBar) activity.findViewById(R.id.opacity)).setProgress(5);
+        activity.findViewById(R.id.btnClick).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -275,6 +331,8 @@ public class CameraPhotoSuitActivityTest extends AppTest {
         params.set("preview-size-values", "1280x720,640x480");
         open(true, false);
         assertEquals(1280, params.getPreviewSize().width);
+        // 1280x720 is none of the camera's picture sizes, so the picture keeps the size it had.
+        assertEquals(960, params.getPictureSize().height);
         params.set("preview-size-values", "960x960,1280x720");
         open(true, false);
         assertEquals(960, params.getPreviewSize().width);

@@ -49,12 +49,17 @@ public class GalleryPhotoSuitActivityTest extends AppTest {
 
     /** Pointer i at (xy[2i], xy[2i+1]), its id being i. */
     static MotionEvent touch(int action, float... xy) {
+        return touchFrom(0, action, xy);
+    }
+
+    /** As touch, the ids counting from firstId. */
+    static MotionEvent touchFrom(int firstId, int action, float... xy) {
         int n = xy.length / 2;
         PointerProperties[] props = new PointerProperties[n];
         PointerCoords[] coords = new PointerCoords[n];
         for (int i = 0; i < n; i++) {
             props[i] = new PointerProperties();
-            props[i].id = i;
+            props[i].id = firstId + i;
             coords[i] = new PointerCoords();
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
@@ -138,10 +143,22 @@ public class GalleryPhotoSuitActivityTest extends AppTest {
         MultiTouchTracker tracker = new MultiTouchTracker(2);
         assertEquals("50.0 30.0 1", moved(tracker, touch(0, 0, 0), touch(2, 50, 30), touch(2, 100, 60)));
         assertEquals("0.0 0.0 1", moved(tracker, touch(2, 160, 90)));
+        // The jump is dropped, and the finger is followed again from where it went.
+        assertEquals("10.0 5.0 1", moved(tracker, touch(2, 170, 95)));
         assertEquals("0.0 0.0 2", moved(tracker, touch(0x105, 100, 60, 0, 0)));
         assertEquals("0.0 0.0 1", moved(tracker, touch(0x106, 100, 60, 0, 0)));
         assertEquals("0.0 0.0 1", moved(tracker, touch(0x105, 100, 60, 0, 0), touch(2, 100, 60)));
         assertEquals("0.0 0.0 0", moved(tracker, touch(1, 100, 60)));
+    }
+
+    @Test
+    public void trackerKeepsEachFingerInTheSlotOfItsId() {
+        MultiTouchTracker tracker = new MultiTouchTracker(2);
+        moved(tracker, touch(0, 0, 0), touch(0x105, 0, 0, 10, 10), touch(6, 0, 0, 10, 10));
+        moved(tracker, touchFrom(1, 2, 20, 10), touchFrom(1, 2, 30, 15));
+        Point2D v = tracker.getPointerVector(1);
+        assertEquals("10.0 5.0 1", v.getX() + " " + v.getY() + " " + tracker.countActivePointers());
+        assertEquals("0.0 0.0 0", moved(tracker, touchFrom(1, 1, 30, 15)));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.draronor.jacketmenphotosuit.vq1;
 import static com.draronor.jacketmenphotosuit.vq1.GalleryPhotoSuitActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +25,17 @@ import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 public class PreviewActivityTest extends AppTest {
@@ -174,6 +180,36 @@ public class PreviewActivityTest extends AppTest {
         assertEquals("image/jpg", send.getType());
         assertEquals(Uri.fromFile(files[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("'" + activity.getString(R.string.app_name) + "'"));
+    }
+
+    @Test
+    public void aFailedWriteSharesNothingAndTheNextSaveWritesAgain() throws Exception {
+        start(0);
+        folder().getParentFile().mkdirs();
+        assertTrue(folder().createNewFile()); // a file where the folder goes
+        click(R.id.btnSave, 1);
+        click(R.id.btnShare, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        folder().delete();
+        assertEquals(1, click(R.id.btnSave, 1));
+        assertEquals(1, folder().listFiles().length);
+    }
+
+    /** A wallpaper service that fails to take the picture. */
+    @Implements(WallpaperManager.class)
+    public static class FailingWallpaper extends ShadowWallpaperManager {
+        @Implementation
+        protected void setBitmap(Bitmap bitmap) throws IOException {
+            throw new IOException("no room");
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingWallpaper.class)
+    public void aFailedWallpaperOnlySaysSorry() {
+        start(0);
+        assertEquals(2, click(R.id.btnWallpaper, 1));
+        assertEquals("Sorry! An error occurred.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -146,6 +146,7 @@ public class ViewFilesActivityTest extends AppTest {
         assertEquals(1, intent.getIntExtra("pos", -1));
         assertEquals(1, pager().getCurrentItem());
         assertEquals(new File(path).getName(), page().getWidth() + ".png");
+        assertEquals(path, sharedPath());
     }
 
     @Test
@@ -229,6 +230,7 @@ public class ViewFilesActivityTest extends AppTest {
         done = Robolectric.buildActivity(DoneActivity.class, intent).setup().get();
         assertNull(page());
         click(R.id.done_setwallpaper);
-        assertNull(wallpaper());
+        assertEquals(2000, wallpaper().getHeight());
+        assertEquals("Sorry! An error occurred.", ShadowToast.getTextOfLatestToast());
     }
 }
