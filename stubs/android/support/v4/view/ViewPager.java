@@ -55,8 +55,7 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    /** Adds a listener. */
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 

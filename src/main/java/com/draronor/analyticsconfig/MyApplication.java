@@ -2,6 +2,7 @@ package com.draronor.analyticsconfig;
 
 import android.app.Application;
 import android.content.Context;
+import android.support.multidex.MultiDex;
 
 import com.google.android.gms.analytics.d;
 import com.google.android.gms.analytics.g;
@@ -48,6 +49,6 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.b.a.a(this);
+        MultiDex.install(this);
     }
 }

@@ -16,6 +16,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -45,7 +46,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * crop is passed on through BitmapHolder. clothPosition, cameraFacing and photoPath are static, so
  * they outlive a recreated activity.
  */
-public class CameraPhotoSuitActivity extends android.support.v7.app.d implements com.b.a.a.g {
+public class CameraPhotoSuitActivity extends AppCompatActivity implements com.b.a.a.g {
 
 
     /**

@@ -124,7 +124,7 @@ public class DoneActivity extends Activity implements View.OnClickListener {
 			}
 		});
 
-		pager.a(new ViewPager.OnPageChangeListener() {
+		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			// Holds the offset in pixels from every onPageScrolled call since the last snap, in
 			// arrival order.
 			ArrayList<Integer> positions = new ArrayList<Integer>();

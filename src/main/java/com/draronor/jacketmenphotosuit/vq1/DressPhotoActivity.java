@@ -2,6 +2,7 @@ package com.draronor.jacketmenphotosuit.vq1;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -13,7 +14,7 @@ import com.draronor.analyticsconfig.MyApplication;
  * Shows the sample clothes in a grid and returns the tapped index as "POSITION_CLOTH" with
  * RESULT_OK.
  */
-public class DressPhotoActivity extends android.support.v7.app.d {
+public class DressPhotoActivity extends AppCompatActivity {
 
     private ImageIdAdapter gridAdapter;
     private String checkSource;

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +19,7 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.draronor.adsconfig.AdsConfig;
 import com.draronor.analyticsconfig.MyApplication;
 
-public class GalleryPhotoSuitActivity extends android.support.v7.app.d {
+public class GalleryPhotoSuitActivity extends AppCompatActivity {
 
     private FloatingActionButton dressButton;
     private FloatingActionButton doneButton;

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ import com.draronor.analyticsconfig.MyApplication;
 import java.io.File;
 import java.util.ArrayList;
 
-public class ViewFilesActivity extends android.support.v7.app.d {
+public class ViewFilesActivity extends AppCompatActivity {
 
 	private String label = "Rowan";
     public static Activity activity;

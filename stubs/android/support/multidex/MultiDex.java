@@ -1,9 +1,9 @@
 // Stand-in for the multidex installer: this runtime loads every class itself, so there is nothing to install.
-package android.support.b;
+package android.support.multidex;
 
 import android.content.Context;
 
-public class a {
-    public static void a(Context context) {
+public class MultiDex {
+    public static void install(Context context) {
     }
 }
