@@ -6,12 +6,12 @@ import android.support.annotation.Keep;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.draronor.jacketmenphotosuit.vq1.R;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
@@ -26,8 +26,8 @@ public class AdsConfig {
 
     private static int clickCount = 0;
     private static Activity activity = null;
-    private h interstitialAd;
-    private e_2 bannerView;
+    private InterstitialAd interstitialAd;
+    private AdView bannerView;
     public static StartAppAd startAppAd;
 
 
@@ -36,7 +36,7 @@ public class AdsConfig {
         AdsConfig.activity = activity;
 
         // This runs on every getInstance call, not only the first.
-        i.a(AdsConfig.activity, ApiKeyUtils.getFirebaseApplicationId());
+        MobileAds.initialize(AdsConfig.activity, ApiKeyUtils.getFirebaseApplicationId());
 
         setStartAppConfig();
 
@@ -74,19 +74,19 @@ public class AdsConfig {
     public void setAdMobInterstitialAds() {
 
         if (getCount()) {
-            interstitialAd = new h(activity);
-            interstitialAd.a(ApiKeyUtils.getAdmobInterstitialId());
-            c_2 adRequest = new c_2.a()
-                    .a();
-            interstitialAd.a(adRequest);
+            interstitialAd = new InterstitialAd(activity);
+            interstitialAd.setAdUnitId(ApiKeyUtils.getAdmobInterstitialId());
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            interstitialAd.loadAd(adRequest);
 
             // The callback reads the field, not a local, so if a later call replaces
             // interstitialAd first, it acts on the newer object.
-            interstitialAd.a(new a_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    if (interstitialAd.a()) {
-                        interstitialAd.b();
+                public void onAdLoaded() {
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
             });
@@ -98,17 +98,17 @@ public class AdsConfig {
      * another banner view, and earlier ones stay in the layout.
      */
     @Keep
-    public void setAdmobBannerAds(d_2 adListener, int layout_adback, int admobBannerLayoutGravity) {
+    public void setAdmobBannerAds(AdSize adSize, int layout_adback, int admobBannerLayoutGravity) {
         LinearLayout adLayout = (LinearLayout) activity.findViewById(layout_adback);
-        bannerView = new e_2(activity);
+        bannerView = new AdView(activity);
         LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adParams.gravity = admobBannerLayoutGravity;
-        bannerView.a(adListener);
+        bannerView.setAdSize(adSize);
 
-        bannerView.a(ApiKeyUtils.getAdmobBannerId());
+        bannerView.setAdUnitId(ApiKeyUtils.getAdmobBannerId());
         /* Requesting inline Admob Banner */
-        c_2.a builder = new c_2.a();
-        bannerView.a(builder.a());
+        AdRequest.Builder builder = new AdRequest.Builder();
+        bannerView.loadAd(builder.build());
 
         adLayout.addView(bannerView, adParams);
     }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 import com.draronor.adsconfig.AdsConfig;
 import com.draronor.analyticsconfig.MyApplication;
 
@@ -44,7 +44,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
         workButton = (Button) findViewById(R.id.btnWork);
         rateButton = (Button) findViewById(R.id.btnRate);
         moreButton = (Button) findViewById(R.id.btnMore);
-        AdsConfig.getInstance(this).setAdmobBannerAds(d_2.g, R.id.linerads, Gravity.BOTTOM);
+        AdsConfig.getInstance(this).setAdmobBannerAds(AdSize.SMART_BANNER, R.id.linerads, Gravity.BOTTOM);
 
         startLayout = (LinearLayout) findViewById(R.id.btnStart);
         myWorkLayout = (LinearLayout) findViewById(R.id.btnMyWork);

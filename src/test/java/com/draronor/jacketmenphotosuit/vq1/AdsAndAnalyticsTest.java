@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.draronor.adsconfig.AdsConfig;
 import com.draronor.analyticsconfig.AnalyticsTrackers;
 import com.draronor.analyticsconfig.MyApplication;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.analytics.g;
 import com.startapp.android.publish.StartAppAd;
 
@@ -56,8 +56,8 @@ public class AdsAndAnalyticsTest extends AppTest {
     public void eachBannerCallAddsAnotherBanner() {
         LinearLayout layout = activity.findViewById(R.id.linerads);
         int before = layout.getChildCount();
-        ads.setAdmobBannerAds(d_2.g, R.id.linerads, Gravity.TOP);
-        ads.setAdmobBannerAds(d_2.g, R.id.linerads, Gravity.TOP);
+        ads.setAdmobBannerAds(AdSize.SMART_BANNER, R.id.linerads, Gravity.TOP);
+        ads.setAdmobBannerAds(AdSize.SMART_BANNER, R.id.linerads, Gravity.TOP);
         assertEquals(before + 2, layout.getChildCount());
         assertEquals(Gravity.TOP, ((LinearLayout.LayoutParams) layout.getChildAt(before).getLayoutParams()).gravity);
     }

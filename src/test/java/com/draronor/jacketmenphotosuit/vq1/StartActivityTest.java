@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,7 +61,7 @@ public class StartActivityTest extends AppTest {
     public void theBannerLandsInItsLayoutAndLeavesTheButtonsRoom() {
         LinearLayout ads = activity.findViewById(R.id.linerads);
         assertEquals(1, ads.getChildCount());
-        assertTrue(ads.getChildAt(0) instanceof e_2);
+        assertTrue(ads.getChildAt(0) instanceof AdView);
         shadowOf(Looper.getMainLooper()).idle();
         for (int id : new int[]{R.id.btnSelect, R.id.btnWork, R.id.btnRate, R.id.btnMore}) {
             View button = activity.findViewById(id);
