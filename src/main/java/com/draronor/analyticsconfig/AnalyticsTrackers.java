@@ -2,8 +2,8 @@ package com.draronor.analyticsconfig;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.c;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.draronor.jacketmenphotosuit.vq1.R;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public final class AnalyticsTrackers {
      * Must run exactly once; a second call throws IllegalStateException. Only the application
      * context is kept, so the context passed in is not held.
      */
-    public static synchronized void initialize2(Context context) {
+    public static synchronized void initialize(Context context) {
         if (instance != null) {
             throw new IllegalStateException("Extra call to initialize analytics trackers");
         }
@@ -26,9 +26,9 @@ public final class AnalyticsTrackers {
     }
 
     /**
-     * Throws until initialize2 has run.
+     * Throws until initialize has run.
      */
-    public static synchronized AnalyticsTrackers getInstance2() {
+    public static synchronized AnalyticsTrackers getInstance() {
         if (instance == null) {
             throw new IllegalStateException("Call initialize() before getInstance()");
         }
@@ -41,7 +41,7 @@ public final class AnalyticsTrackers {
     }
 
     private final Context appContext;
-    private final Map<TrackerName, g> trackers = new HashMap<TrackerName, g>();
+    private final Map<TrackerName, Tracker> trackers = new HashMap<TrackerName, Tracker>();
 
     private AnalyticsTrackers(Context context) {
         appContext = context.getApplicationContext();
@@ -51,14 +51,14 @@ public final class AnalyticsTrackers {
      * Creates one tracker per name on first request and caches it, so later calls return the same
      * object. Synchronized so that two threads cannot both create one.
      */
-    public synchronized g getTracker(TrackerName trackerId) {
+    public synchronized Tracker getTracker(TrackerName trackerId) {
         if (!trackers.containsKey(trackerId)) {
 
-            c analytics = c.a(appContext);
-            g tracker;
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(appContext);
+            Tracker tracker;
             switch (trackerId) {
                 case APP:
-                    tracker = analytics.a(R.xml.app_tracker);
+                    tracker = analytics.newTracker(R.xml.app_tracker);
                     trackers.put(trackerId, tracker);
                     break;
                 // Unreachable while APP is the only constant. A new TrackerName needs its own

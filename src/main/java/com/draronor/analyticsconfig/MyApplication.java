@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class MyApplication extends Application {
 
@@ -26,23 +26,23 @@ public class MyApplication extends Application {
         instance = this;
 
         // Initialize the Analytics Trackers
-        AnalyticsTrackers.initialize2(this);
+        AnalyticsTrackers.initialize(this);
         // Create the app-level tracker
-        AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.TrackerName.APP);
+        AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.TrackerName.APP);
 
     }
 
-    public synchronized g getDefaultTracker() {
-        return AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.TrackerName.APP);
+    public synchronized Tracker getDefaultTracker() {
+        return AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.TrackerName.APP);
     }
 
     /**
-     * Goes through getDefaultTracker, so it only works after onCreate has called initialize2. The
+     * Goes through getDefaultTracker, so it only works after onCreate has called initialize. The
      * tracker is created once and then reused.
      */
     public void sendEvent(String category, String action,
                           String label) {
-        getDefaultTracker().a(new d.a().a(category).b(action).c(label).a());
+        getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
     }
 
 

@@ -14,7 +14,7 @@ import com.draronor.adsconfig.AdsConfig;
 import com.draronor.analyticsconfig.AnalyticsTrackers;
 import com.draronor.analyticsconfig.MyApplication;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.Tracker;
 import com.startapp.android.publish.StartAppAd;
 
 import org.junit.Test;
@@ -77,8 +77,8 @@ public class AdsAndAnalyticsTest extends AppTest {
 
     @Test
     public void oneTrackerIsReusedAndEventsCarryCategoryActionLabel() {
-        g tracker = MyApplication.getInstance().getDefaultTracker();
-        assertSame(tracker, AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.TrackerName.APP));
+        Tracker tracker = MyApplication.getInstance().getDefaultTracker();
+        assertSame(tracker, AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.TrackerName.APP));
         MyApplication.getInstance().sendEvent("Screen", "Click Event", "Save");
         assertEquals(Map.of("&t", "event", "&ec", "Screen", "&ea", "Click Event", "&el", "Save"),
                 tracker.hits.get(tracker.hits.size() - 1));
@@ -86,8 +86,8 @@ public class AdsAndAnalyticsTest extends AppTest {
 
     @Test
     public void aSecondInitializeAndAGetBeforeItThrow() throws Exception {
-        assertThrows(IllegalStateException.class, () -> AnalyticsTrackers.initialize2(activity));
+        assertThrows(IllegalStateException.class, () -> AnalyticsTrackers.initialize(activity));
         setStatic(AnalyticsTrackers.class, "instance", null);
-        assertThrows(IllegalStateException.class, AnalyticsTrackers::getInstance2);
+        assertThrows(IllegalStateException.class, AnalyticsTrackers::getInstance);
     }
 }

@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
 
 /**
  * Runs each test under Robolectric with the app's MyApplication. Robolectric builds a new
- * MyApplication for every test, and AnalyticsTrackers.initialize2 may run only once, so its
+ * MyApplication for every test, and AnalyticsTrackers.initialize may run only once, so its
  * instance is cleared after each test.
  */
 @RunWith(RobolectricTestRunner.class)
