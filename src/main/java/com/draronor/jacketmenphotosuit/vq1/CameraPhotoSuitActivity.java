@@ -29,10 +29,14 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.a.a.g_2;
-import com.b.a.a.h;
 import com.c.a.t;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.draronor.analyticsconfig.MyApplication;
+import com.kbeanie.imagechooser.api.ChooserType;
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.kbeanie.imagechooser.api.ChosenImages;
+import com.kbeanie.imagechooser.api.ImageChooserListener;
+import com.kbeanie.imagechooser.api.ImageChooserManager;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -46,7 +50,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * crop is passed on through BitmapHolder. clothPosition, cameraFacing and photoPath are static, so
  * they outlive a recreated activity.
  */
-public class CameraPhotoSuitActivity extends AppCompatActivity implements com.b.a.a.g {
+public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageChooserListener {
 
 
     /**
@@ -457,42 +461,42 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements com.b.
         alertDialog.show();
     }
 
-    private h imageChooser;
+    private ImageChooserManager imageChooser;
     private int chooserType;
 
     private void openImagePicker() {
         MyApplication.getInstance().sendEvent(CameraPhotoSuitActivity.this.getClass().toString(), "Click Event", "selectGalleryImage Metohd");
         // chooserType is kept so recreateImageChooser and onSaveInstanceState can rebuild the
-        // chooser with the same code. onActivityResult accepts 291 or 294.
-        chooserType = 291;
-        imageChooser = new h(CameraPhotoSuitActivity.this, 291, true);
+        // chooser with the same code. onActivityResult accepts either chooser request code.
+        chooserType = ChooserType.REQUEST_PICK_PICTURE;
+        imageChooser = new ImageChooserManager(CameraPhotoSuitActivity.this, ChooserType.REQUEST_PICK_PICTURE, true);
         Bundle bundle = new Bundle();
         bundle.putBoolean(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        imageChooser.a(bundle);
-        imageChooser.a(this);
-        imageChooser.c();
+        imageChooser.setExtras(bundle);
+        imageChooser.setImageChooserListener(this);
+        imageChooser.clearOldFiles();
         try {
             // On failure the exception is only printed and selectedMediaPath keeps its previous
             // value.
-            selectedMediaPath = imageChooser.d();
+            selectedMediaPath = imageChooser.choose();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(com.b.a.a.c file) {
-        CropImage.a(Uri.parse("file://" + file.a())).a(CropImageView.b.ON).a(this);
+    public void onImageChosen(ChosenImage file) {
+        CropImage.a(Uri.parse("file://" + file.getFilePathOriginal())).a(CropImageView.b.ON).a(this);
     }
 
     private void recreateImageChooser() {
-        imageChooser = new h(this, this.chooserType, true);
-        imageChooser.a(this);
-        imageChooser.a(this.selectedMediaPath);
+        imageChooser = new ImageChooserManager(this, this.chooserType, true);
+        imageChooser.setImageChooserListener(this);
+        imageChooser.reinitialize(this.selectedMediaPath);
     }
 
     @Override
-    public void a(final String message) {
+    public void onError(final String message) {
         // Posted to the UI thread, so this callback can show the toast from any thread.
         runOnUiThread(new Runnable() {
             @Override
@@ -506,7 +510,7 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements com.b.
     }
 
     @Override
-    public void a(com.b.a.a.d file) {
+    public void onImagesChosen(ChosenImages file) {
 
     }
 
@@ -562,15 +566,15 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements com.b.
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
-        // A successful pick with 291 or 294 goes to imageChooser, which is rebuilt when the field
+        // A successful pick with either chooser request code goes to imageChooser, which is rebuilt when the field
         // is null after recreation. Any unmatched result, including a cancelled pick, falls to the
         // last branch. Once a result has come back, onResume no longer opens the picker by itself.
         activityResultOver = true;
-        if (resultCode == RESULT_OK && (requestCode == 291 || requestCode == 294)) {
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)) {
             if (imageChooser == null) {
                 recreateImageChooser();
             }
-            imageChooser.a(requestCode, result);
+            imageChooser.submit(requestCode, result);
         } else if (requestCode == CROP_PIC1) {
             CropImage.ActivityResult cropResult = CropImage.a(result);
             if (resultCode == RESULT_OK) {

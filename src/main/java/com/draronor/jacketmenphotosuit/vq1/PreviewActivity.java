@@ -28,10 +28,14 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.a.a.g_2;
-import com.b.a.a.h;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.draronor.adsconfig.AdsConfig;
 import com.draronor.analyticsconfig.MyApplication;
+import com.kbeanie.imagechooser.api.ChooserType;
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.kbeanie.imagechooser.api.ChosenImages;
+import com.kbeanie.imagechooser.api.ImageChooserListener;
+import com.kbeanie.imagechooser.api.ImageChooserManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +49,7 @@ import java.util.LinkedList;
  * redo. It can save, share or set as wallpaper a capture of the whole layout, including any
  * background picked through the picker.
  */
-public class PreviewActivity extends AppCompatActivity implements View.OnTouchListener, com.b.a.a.g {
+public class PreviewActivity extends AppCompatActivity implements View.OnTouchListener, ImageChooserListener {
     private ImageView previewImage;
     private File savedFile;
     private RelativeLayout captureLayout;
@@ -69,7 +73,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
     private LinkedList<Bitmap> undoStack = new LinkedList<>();
     private LinkedList<Bitmap> redoStack = new LinkedList<>();
     private WallpaperManager wallpaperManager;
-    private h picker;
+    private ImageChooserManager picker;
     private int pickerRequestCode;
     private String pickedImagePath;
 
@@ -312,37 +316,37 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only results for request codes 291 and 294 with RESULT_OK are passed on. A cancelled
-        // pick is ignored.
-        if ((resultCode == RESULT_OK) && ((requestCode == 291) ||
-                (requestCode == 294))) {
+        // Only results for the two chooser request codes with RESULT_OK are passed on. A
+        // cancelled pick is ignored.
+        if ((resultCode == RESULT_OK) && ((requestCode == ChooserType.REQUEST_PICK_PICTURE) ||
+                (requestCode == ChooserType.REQUEST_CAPTURE_PICTURE))) {
             // picker is null when openPicker has not run on this instance. It is then rebuilt from
             // pickerRequestCode and pickedImagePath.
             if (picker == null) {
                 initPicker();
             }
-            this.picker.a(requestCode, intent);
+            this.picker.submit(requestCode, intent);
         }
     }
 
     private void initPicker() {
-        picker = new h(PreviewActivity.this, pickerRequestCode, true);
-        picker.a(this);
-        picker.a(pickedImagePath);
+        picker = new ImageChooserManager(PreviewActivity.this, pickerRequestCode, true);
+        picker.setImageChooserListener(this);
+        picker.reinitialize(pickedImagePath);
     }
 
     private void openPicker() {
         // Stored so that initPicker can rebuild the picker with the same code.
-        pickerRequestCode = 291;
-        picker = new h(PreviewActivity.this, 291, true);
+        pickerRequestCode = ChooserType.REQUEST_PICK_PICTURE;
+        picker = new ImageChooserManager(PreviewActivity.this, pickerRequestCode, true);
         Bundle bundle = new Bundle();
-        bundle.putBoolean("android.intent.extra.ALLOW_MULTIPLE", true);
-        picker.a(bundle);
-        picker.a(this);
-        picker.c();
+        bundle.putBoolean(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        picker.setExtras(bundle);
+        picker.setImageChooserListener(this);
+        picker.clearOldFiles();
         try {
             // On failure the trace is printed and pickedImagePath keeps its previous value.
-            pickedImagePath = picker.d();
+            pickedImagePath = picker.choose();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -479,24 +483,23 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
     }
 
     @Override
-    public void a(com.b.a.a.c imageInfo) {
-        final com.b.a.a.c info = imageInfo;
-        // View changes must happen on the UI thread. A null info is ignored.
+    public void onImageChosen(final ChosenImage imageInfo) {
+        // View changes must happen on the UI thread. A null imageInfo is ignored.
         this.runOnUiThread(new Runnable() {
             public void run() {
-                if (info != null) {
-                    loadImageIntoBackground(captureLayout, info.a());
+                if (imageInfo != null) {
+                    loadImageIntoBackground(captureLayout, imageInfo.getFilePathOriginal());
                 }
             }
         });
     }
 
     @Override
-    public void a(com.b.a.a.d image) {
+    public void onImagesChosen(ChosenImages images) {
 
     }
 
     @Override
-    public void a(String image) {
+    public void onError(String reason) {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the image chooser library: asks the system picker for an image and turns the
 // picked Uri into a readable file, copied into the chooser's own folder when it is a content Uri.
-package com.b.a.a;
+package com.kbeanie.imagechooser.api;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,34 +13,34 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class h {
+public class ImageChooserManager {
     private final Activity activity;
     private final int type;
     private Bundle extras;
-    private g listener;
+    private ImageChooserListener listener;
     private String filePath;
 
-    public h(Activity activity, int type, boolean shouldCreateThumbnails) {
+    public ImageChooserManager(Activity activity, int type, boolean shouldCreateThumbnails) {
         this.activity = activity;
         this.type = type;
     }
 
     /** Extras for the picker intent. */
-    public void a(Bundle extras) {
+    public void setExtras(Bundle extras) {
         this.extras = extras;
     }
 
-    public void a(g listener) {
+    public void setImageChooserListener(ImageChooserListener listener) {
         this.listener = listener;
     }
 
-    /** Restores the path that an earlier d() gave. */
-    public void a(String filePath) {
+    /** Restores the path that an earlier choose() gave. */
+    public void reinitialize(String filePath) {
         this.filePath = filePath;
     }
 
     /** Clears the files of earlier picks. */
-    public void c() {
+    public void clearOldFiles() {
         File[] files = folder().listFiles();
         if (files != null) {
             for (File file : files) {
@@ -50,7 +50,7 @@ public class h {
     }
 
     /** Starts the picker; a pick fills no path of its own, so null comes back. */
-    public String d() {
+    public String choose() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         if (extras != null) {
@@ -61,12 +61,12 @@ public class h {
     }
 
     /** Hands the picker's result to the listener. */
-    public void a(int requestCode, Intent data) {
+    public void submit(int requestCode, Intent data) {
         Uri uri = data == null ? null : data.getData();
         if (uri == null) {
-            listener.a("No image was chosen");
+            listener.onError("No image was chosen");
         } else if ("file".equals(uri.getScheme())) {
-            listener.a(new c(uri.getPath()));
+            listener.onImageChosen(new ChosenImage(uri.getPath()));
         } else {
             File file = new File(folder(), "pick_" + System.currentTimeMillis());
             try (InputStream in = activity.getContentResolver().openInputStream(uri);
@@ -75,9 +75,9 @@ public class h {
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                 }
-                listener.a(new c(file.getAbsolutePath()));
+                listener.onImageChosen(new ChosenImage(file.getAbsolutePath()));
             } catch (IOException | RuntimeException e) {
-                listener.a("Could not read the image: " + e.getMessage());
+                listener.onError("Could not read the image: " + e.getMessage());
             }
         }
     }

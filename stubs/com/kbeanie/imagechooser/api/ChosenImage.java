@@ -1,15 +1,14 @@
 // Stand-in for the image chooser's chosen image: a readable file.
-package com.b.a.a;
+package com.kbeanie.imagechooser.api;
 
-public class c {
+public class ChosenImage {
     private final String filePath;
 
-    c(String filePath) {
+    ChosenImage(String filePath) {
         this.filePath = filePath;
     }
 
-    /** The chosen image's file path. */
-    public String a() {
+    public String getFilePathOriginal() {
         return filePath;
     }
 }
