@@ -7,36 +7,36 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class CropImage {
-    private static final int REQUEST_CODE = 203;
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
     static final String EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
     static final String EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
 
-    public static Builder a(Uri source) {
-        return new Builder(source);
+    public static ActivityBuilder activity(Uri source) {
+        return new ActivityBuilder(source);
     }
 
     /** The result that CropImageActivity returned, or null when there is none. */
-    public static ActivityResult a(Intent data) {
+    public static ActivityResult getActivityResult(Intent data) {
         Uri uri = data == null ? null : (Uri) data.getParcelableExtra(EXTRA_RESULT);
         return uri == null ? null : new ActivityResult(uri);
     }
 
-    public static class Builder {
+    public static class ActivityBuilder {
         private final Uri source;
 
-        Builder(Uri source) {
+        ActivityBuilder(Uri source) {
             this.source = source;
         }
 
         /** Guidelines: the stand-in shows none. */
-        public Builder a(CropImageView.b guidelines) {
+        public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
             return this;
         }
 
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class);
             intent.putExtra(EXTRA_SOURCE, source);
-            activity.startActivityForResult(intent, REQUEST_CODE);
+            activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 
@@ -48,7 +48,7 @@ public class CropImage {
         }
 
         /** The cropped image. */
-        public Uri a() {
+        public Uri getUri() {
             return uri;
         }
     }

@@ -3,7 +3,7 @@ package com.theartofdev.edmodo.cropper;
 
 public class CropImageView {
     /** When the crop guidelines show. */
-    public enum b {
+    public enum Guidelines {
         OFF, ON_TOUCH, ON
     }
 }

@@ -278,20 +278,20 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
         opacitySeekBar = (DiscreteSeekBar) findViewById(R.id.opacity);
         // The value is passed to configureCamera as the zoom level. startCamera passes
         // getMaxZoom() to this seek bar.
-        opacitySeekBar.a(new DiscreteSeekBar.c() {
+        opacitySeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
-            public void a(DiscreteSeekBar seekBar, int opacityValue, boolean fromUser) {
+            public void onProgressChanged(DiscreteSeekBar seekBar, int opacityValue, boolean fromUser) {
                 opacity = opacityValue;
                 configureCamera(opacity);
             }
 
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
 
             @Override
-            public void b(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
         });
@@ -349,7 +349,7 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
         camera = openCamera(position);
         if (camera == null) return;
         configureCamera(opacity);
-        opacitySeekBar.a(cameraParameters.getMaxZoom());
+        opacitySeekBar.setMax(cameraParameters.getMaxZoom());
 
         cameraPreview = new CameraPreview(this, camera);
 
@@ -486,7 +486,7 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
 
     @Override
     public void onImageChosen(ChosenImage file) {
-        CropImage.a(Uri.parse("file://" + file.getFilePathOriginal())).a(CropImageView.b.ON).a(this);
+        CropImage.activity(Uri.parse("file://" + file.getFilePathOriginal())).setGuidelines(CropImageView.Guidelines.ON).start(this);
     }
 
     private void recreateImageChooser() {
@@ -576,9 +576,9 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
             }
             imageChooser.submit(requestCode, result);
         } else if (requestCode == CROP_PIC1) {
-            CropImage.ActivityResult cropResult = CropImage.a(result);
+            CropImage.ActivityResult cropResult = CropImage.getActivityResult(result);
             if (resultCode == RESULT_OK) {
-                loadBitmap(cropResult.a().getPath(), new OnImageLoadedListener() {
+                loadBitmap(cropResult.getUri().getPath(), new OnImageLoadedListener() {
                     @Override
                     public void onLoaded() {
                         // progressDialog is null when this instance never showed it, as after
@@ -629,7 +629,7 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
         }
     }
 
-    private static final int CROP_PIC1 = 203;
+    private static final int CROP_PIC1 = CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE;
 
 
     @Override
