@@ -28,8 +28,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.g_2;
-import com.c.a.t;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.squareup.picasso.Picasso;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.draronor.analyticsconfig.MyApplication;
 import com.kbeanie.imagechooser.api.ChooserType;
@@ -263,7 +265,7 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
         final GestureDetector gestureDetector = new GestureDetector(new SwipeListener());
 
         Integer clothId = (Integer) SampleImages.getSampleIds().get(clothPosition);
-        t.a(getApplicationContext()).a(clothId).a(clothImageView);
+        Picasso.with(getApplicationContext()).load(clothId).into(clothImageView);
 
         // Returning true consumes every event, including ACTION_DOWN. Without the down event the
         // detector would never report a fling.
@@ -331,7 +333,7 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
                 }
             }
             Integer clothId = (Integer) SampleImages.getSampleIds().get(clothPosition);
-            t.a(getApplicationContext()).a(clothId).a(clothImageView);
+            Picasso.with(getApplicationContext()).load(clothId).into(clothImageView);
             return super.onFling(e1, e2, velocityX, velocityY);
         }
     }
@@ -550,9 +552,9 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
 
     private void loadBitmap(final String filename, final OnImageLoadedListener listener) {
 
-        g_2.a(CameraPhotoSuitActivity.this).a(filename).d().a(new com.a.a.h.b.c<Bitmap>() {
+        Glide.with(CameraPhotoSuitActivity.this).load(filename).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, com.a.a.h.a.c<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 // loadedBitmap is set before onLoaded runs, so the listener can read it.
                 loadedBitmap = Bitmap.createBitmap(bitmap);
                 listener.onLoaded();
@@ -598,7 +600,7 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
                 // Falls back to the first cloth when the extra is missing.
                 clothPosition = result.getIntExtra("POSITION_CLOTH", 0);
                 Integer clothId = (Integer) SampleImages.getSampleIds().get(clothPosition);
-                t.a(getApplicationContext()).a(clothId).a(clothImageView);
+                Picasso.with(getApplicationContext()).load(clothId).into(clothImageView);
             }
         } else if (progressDialog != null) {
             progressDialog.dismiss();

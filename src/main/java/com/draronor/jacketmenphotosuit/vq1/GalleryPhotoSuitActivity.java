@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.draronor.adsconfig.AdsConfig;
 import com.draronor.analyticsconfig.MyApplication;
@@ -66,7 +66,7 @@ public class GalleryPhotoSuitActivity extends AppCompatActivity {
         // set cloth to imageview
         Integer myId = SampleImages.getSampleIds().get(clothPosition);
 
-        t.a(getApplicationContext()).a(myId.intValue()).a(clothImage);
+        Picasso.with(getApplicationContext()).load(myId.intValue()).into(clothImage);
 
 
 
@@ -121,7 +121,7 @@ public class GalleryPhotoSuitActivity extends AppCompatActivity {
                     MyApplication.getInstance().sendEvent(this.getClass().toString(), "Click Event","prevBtn Metohd");
                     AdsConfig.getInstance(GalleryPhotoSuitActivity.this).setAdMobInterstitialAds();
                     Integer myId = SampleImages.getSampleIds().get(clothPosition);
-                    t.a(getApplicationContext()).a(myId.intValue()).a(clothImage);
+                    Picasso.with(getApplicationContext()).load(myId.intValue()).into(clothImage);
                     if (prevToastShown == false) {
                         Toast.makeText(GalleryPhotoSuitActivity.this, "Click Next Button",
                                 Toast.LENGTH_SHORT).show();
@@ -132,7 +132,7 @@ public class GalleryPhotoSuitActivity extends AppCompatActivity {
                     clothPosition = clothPosition - 1;
                     Integer myId = SampleImages.sampleIds.get(clothPosition);
                     // set cloth to image view
-                    t.a(getApplicationContext()).a(myId.intValue()).a(clothImage);
+                    Picasso.with(getApplicationContext()).load(myId.intValue()).into(clothImage);
                     // Moving away from the last cloth lets the "Click Previous Button" hint show
                     // again when the end is reached next time.
                     nextToastShown = false;
@@ -155,7 +155,7 @@ public class GalleryPhotoSuitActivity extends AppCompatActivity {
                         && clothPosition == SampleImages.sampleIds.size() - 1) {
                     AdsConfig.getInstance(GalleryPhotoSuitActivity.this).setAdMobInterstitialAds();
                     Integer myId = SampleImages.getSampleIds().get(clothPosition);
-                    t.a(getApplicationContext()).a(myId.intValue()).a(clothImage);
+                    Picasso.with(getApplicationContext()).load(myId.intValue()).into(clothImage);
                     if (nextToastShown == false) {
                         nextToastShown = true;
                         Toast.makeText(GalleryPhotoSuitActivity.this, "Click Previous Button",
@@ -165,7 +165,7 @@ public class GalleryPhotoSuitActivity extends AppCompatActivity {
                 else  {
                     clothPosition = clothPosition + 1;
                     Integer myId = SampleImages.getSampleIds().get(clothPosition);
-                    t.a(getApplicationContext()).a(myId.intValue()).a(clothImage);
+                    Picasso.with(getApplicationContext()).load(myId.intValue()).into(clothImage);
                     // Moving away from the first cloth lets the "Click Next Button" hint show
                     // again.
                     prevToastShown = false;
@@ -184,7 +184,7 @@ public class GalleryPhotoSuitActivity extends AppCompatActivity {
                 // set cloth to imageview
                 Integer myId = SampleImages.getSampleIds().get(clothPosition);
 
-                t.a(getApplicationContext()).a(myId.intValue()).a(clothImage);
+                Picasso.with(getApplicationContext()).load(myId.intValue()).into(clothImage);
             }
         }
     }

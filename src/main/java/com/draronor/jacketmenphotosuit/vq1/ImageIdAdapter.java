@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ class ImageIdAdapter extends ArrayAdapter {
         }
 
         assert item != null;
-        t.a(context).a(item.intValue()).a(picture);
+        Picasso.with(context).load(item.intValue()).into(picture);
 
         return v;
     }

@@ -27,7 +27,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.draronor.adsconfig.AdsConfig;
 import com.draronor.analyticsconfig.MyApplication;
@@ -469,12 +471,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
      * it.
      */
     private void loadImageIntoBackground(final View view, String url) {
-        g_2.a(this).a(url)
-                .d()
-                .a(new com.a.a.h.b.c<Bitmap>() {
+        Glide.with(this).load(url)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void a(Bitmap resource, com.a.a.h.a.c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         BitmapDrawable drawable = new BitmapDrawable(getResources(), resource);
                         view.setBackgroundDrawable(drawable);
                     }

@@ -87,7 +87,7 @@ public class CameraPhotoSuitActivityTest extends AppTest {
 
     private int shownCloth() {
         ImageView cloth = activity.findViewById(R.id.imageViewCloth);
-        return shadowOf(cloth.getDrawable()).getCreatedFromResId();
+        return shadowOf(GalleryPhotoSuitActivityTest.loaded(cloth)).getCreatedFromResId();
     }
 
     private void fling(float dx) {

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.MotionEvent.PointerCoords;
 import android.view.MotionEvent.PointerProperties;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 public class GalleryPhotoSuitActivityTest extends AppTest {
 
@@ -36,7 +40,16 @@ public class GalleryPhotoSuitActivityTest extends AppTest {
 
     private int cloth() {
         ImageView view = activity.findViewById(R.id.imageViewCloth1);
-        return SampleImages.sampleIds.indexOf(shadowOf(view.getDrawable()).getCreatedFromResId());
+        return SampleImages.sampleIds.indexOf(shadowOf(loaded(view)).getCreatedFromResId());
+    }
+
+    /** The picture that the image loader puts into the view once its background load is done. */
+    static Drawable loaded(ImageView view) {
+        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
+            LockSupport.parkNanos(10_000_000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        return view.getDrawable();
     }
 
     /** Taps the button so many times and gives the count of toasts shown so far. */
