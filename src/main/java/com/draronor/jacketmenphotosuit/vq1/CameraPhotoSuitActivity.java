@@ -118,7 +118,7 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
      */
     private void showLoadingDialog() {
         progressDialog = ProgressDialog.show(CameraPhotoSuitActivity.this, "Please wait...", "Loading Image..", true);
-        (progressDialog).setCancelable(false);
+        progressDialog.setCancelable(false);
 
         Thread t1 = new Thread(new Runnable() {
             @Override
@@ -143,7 +143,7 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
     private Camera.Parameters cameraParameters;
     private String selectedMediaPath;
     private FloatingActionButton dressButton, cameraButton, clickButton, galleryButton;
-    private DiscreteSeekBar opacitySeekBar;
+    private DiscreteSeekBar zoomSeekBar;
     private Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
@@ -169,9 +169,9 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
             // The intent carries only the cloth position; the bitmap goes through BitmapHolder.
             BitmapHolder.getInstance().setBitmap(capturedBitmap);
 
-            Intent int1 = new Intent(CameraPhotoSuitActivity.this, GalleryPhotoSuitActivity.class);
-            int1.putExtra("CLOTH_POSITION", clothPosition);
-            startActivity(int1);
+            Intent intent = new Intent(CameraPhotoSuitActivity.this, GalleryPhotoSuitActivity.class);
+            intent.putExtra("CLOTH_POSITION", clothPosition);
+            startActivity(intent);
         }
     };
     private ImageView clothImageView;
@@ -264,7 +264,7 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
         clothImageView = (ImageView) findViewById(R.id.imageViewCloth);
         final GestureDetector gestureDetector = new GestureDetector(new SwipeListener());
 
-        Integer clothId = (Integer) SampleImages.getSampleIds().get(clothPosition);
+        Integer clothId = SampleImages.getSampleIds().get(clothPosition);
         Picasso.with(getApplicationContext()).load(clothId).into(clothImageView);
 
         // Returning true consumes every event, including ACTION_DOWN. Without the down event the
@@ -277,14 +277,14 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
             }
         });
 
-        opacitySeekBar = (DiscreteSeekBar) findViewById(R.id.opacity);
+        zoomSeekBar = (DiscreteSeekBar) findViewById(R.id.opacity);
         // The value is passed to configureCamera as the zoom level. startCamera passes
         // getMaxZoom() to this seek bar.
-        opacitySeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
+        zoomSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
-            public void onProgressChanged(DiscreteSeekBar seekBar, int opacityValue, boolean fromUser) {
-                opacity = opacityValue;
-                configureCamera(opacity);
+            public void onProgressChanged(DiscreteSeekBar seekBar, int zoomValue, boolean fromUser) {
+                zoom = zoomValue;
+                configureCamera(zoom);
             }
 
             @Override
@@ -300,7 +300,7 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
 
     }
 
-    private int opacity = 0;
+    private int zoom = 0;
 
     /**
      * A fling more than 10 px to the right moves to the previous cloth. Every other fling,
@@ -332,7 +332,7 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
                     }
                 }
             }
-            Integer clothId = (Integer) SampleImages.getSampleIds().get(clothPosition);
+            Integer clothId = SampleImages.getSampleIds().get(clothPosition);
             Picasso.with(getApplicationContext()).load(clothId).into(clothImageView);
             return super.onFling(e1, e2, velocityX, velocityY);
         }
@@ -350,8 +350,8 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
     private void startCamera(int position) {
         camera = openCamera(position);
         if (camera == null) return;
-        configureCamera(opacity);
-        opacitySeekBar.setMax(cameraParameters.getMaxZoom());
+        configureCamera(zoom);
+        zoomSeekBar.setMax(cameraParameters.getMaxZoom());
 
         cameraPreview = new CameraPreview(this, camera);
 
@@ -371,12 +371,12 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
      * camera lists it, picks YV12 if it is listed, and sets the zoom from the argument, kept within
      * 0..getMaxZoom(). Without an open camera it does nothing.
      */
-    private void configureCamera(int opacity) {
+    private void configureCamera(int zoom) {
         if (camera == null) return;
         cameraParameters = camera.getParameters();
 
-        int PreviewSizeWidth;
-        int PreviewSizeHeight;
+        int previewSizeWidth;
+        int previewSizeHeight;
         int previewFinalHeight, previewFinalWidth;
 
         List<Camera.Size> sizes = camera.getParameters().getSupportedPreviewSizes();
@@ -384,29 +384,29 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
 
         // pick the largest supported preview size
         for (int i = 1; i < sizes.size(); i++) {
-            PreviewSizeWidth = sizes.get(i).width;
-            PreviewSizeHeight = sizes.get(i).height;
+            previewSizeWidth = sizes.get(i).width;
+            previewSizeHeight = sizes.get(i).height;
             // Strict > keeps the earlier of two equal areas. For example, 1280x720 = 921600 beats
             // 1024x768 = 786432.
-            if ((PreviewSizeWidth * PreviewSizeHeight) > (size.width * size.height)) {
+            if ((previewSizeWidth * previewSizeHeight) > (size.width * size.height)) {
                 size = sizes.get(i);
             }
         }
         previewFinalWidth = size.width;
         previewFinalHeight = size.height;
 
-        for (Integer formatLater : cameraParameters.getSupportedPreviewFormats()) {
+        for (Integer format : cameraParameters.getSupportedPreviewFormats()) {
             // The Integer is unboxed, so this compares values. If YV12 is absent, the preview
             // format is left unchanged.
-            if (formatLater == ImageFormat.YV12) {
-                cameraParameters.setPreviewFormat(formatLater);
+            if (format == ImageFormat.YV12) {
+                cameraParameters.setPreviewFormat(format);
             }
         }
 
         cameraParameters.setPreviewSize(previewFinalWidth, previewFinalHeight);
         if (cameraParameters.getSupportedPictureSizes().contains(size))
             cameraParameters.setPictureSize(previewFinalWidth, previewFinalHeight);
-        cameraParameters.setZoom(Math.min(opacity, cameraParameters.getMaxZoom()));
+        cameraParameters.setZoom(Math.min(zoom, cameraParameters.getMaxZoom()));
         camera.setParameters(cameraParameters);
     }
 
@@ -453,10 +453,10 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
                 false).setNegativeButton("Ok",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         showLoadingDialog();
                         openImagePicker();
-                        arg0.cancel();
+                        dialog.cancel();
                     }
                 });
         AlertDialog alertDialog = builder.create();
@@ -587,9 +587,9 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
                         // the activity was recreated.
                         if (progressDialog != null) progressDialog.dismiss();
                         BitmapHolder.getInstance().setBitmap(loadedBitmap); // Setting Modified Bitmap To BitmapHolder
-                        Intent int1 = new Intent(CameraPhotoSuitActivity.this, GalleryPhotoSuitActivity.class);
-                        int1.putExtra("CLOTH_POSITION", clothPosition);
-                        startActivity(int1);
+                        Intent intent = new Intent(CameraPhotoSuitActivity.this, GalleryPhotoSuitActivity.class);
+                        intent.putExtra("CLOTH_POSITION", clothPosition);
+                        startActivity(intent);
                     }
                 });
             } else if (progressDialog != null) {
@@ -599,7 +599,7 @@ public class CameraPhotoSuitActivity extends AppCompatActivity implements ImageC
             if (resultCode == RESULT_OK) {
                 // Falls back to the first cloth when the extra is missing.
                 clothPosition = result.getIntExtra("POSITION_CLOTH", 0);
-                Integer clothId = (Integer) SampleImages.getSampleIds().get(clothPosition);
+                Integer clothId = SampleImages.getSampleIds().get(clothPosition);
                 Picasso.with(getApplicationContext()).load(clothId).into(clothImageView);
             }
         } else if (progressDialog != null) {
