@@ -98,12 +98,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
         screenHeight = dm.heightPixels;
         screenWidth = dm.widthPixels;
 
-        ImageView opencloth = (ImageView) findViewById(R.id.imageViewCloth1);
+        ImageView clothImage = (ImageView) findViewById(R.id.imageViewCloth1);
         previewImage = (ImageView) findViewById(R.id.camera_preview1);
         // The "iteamId" extra indexes SampleImages.getSampleIds(). When it is absent, the first
         // entry is used.
         int index = getIntent().getIntExtra("iteamId", 0);
-        int todoClothID = (Integer) SampleImages.getSampleIds().get(index);
+        int clothId = SampleImages.getSampleIds().get(index);
         // This must run before initDrawing and before any captureView call, because both size
         // their bitmaps from bitmapWidth and bitmapHeight.
         originalBitmap = BitmapHolder.getInstance().getBitmap();
@@ -112,7 +112,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
         initDrawing();
         previewImage.setOnTouchListener(this);
         previewImage.setImageBitmap(originalBitmap);
-        opencloth.setImageResource(todoClothID);
+        clothImage.setImageResource(clothId);
         backgroundButton = (FloatingActionButton) findViewById(R.id.btnBackground);
         assert backgroundButton != null;
         backgroundButton.setOnClickListener(new View.OnClickListener() {
@@ -260,7 +260,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
         strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth((float) this.brushSize);
+        strokePaint.setStrokeWidth(this.brushSize);
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         // An inner blur of radius 4 softens the edge of the erased area.
@@ -285,12 +285,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
         try {
             previewImage.onTouchEvent(me);
             switch (me.getAction()) {
-                // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     startStroke(me.getX(), me.getY());
                     iv.setImageBitmap(this.drawingBitmap);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     finishStroke();
                     iv.setImageBitmap(this.drawingBitmap);
                     // History keeps at most nine snapshots
@@ -302,7 +301,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
                     undoStack.add(captureView(previewImage));
                     redoStack.clear();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     drawLineTo(me.getX(), me.getY());
                     iv.setImageBitmap(this.drawingBitmap);
                     break;
@@ -413,7 +412,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnTouchLi
         lastX = x;
         lastY = y;
         // The brush size is read here, so a change applies from the next stroke.
-        strokePaint.setStrokeWidth((float) this.brushSize);
+        strokePaint.setStrokeWidth(this.brushSize);
     }
 
     /**
