@@ -97,31 +97,31 @@ class MultiTouchTracker {
 
         if ( ( action == MotionEvent.ACTION_POINTER_UP ) || ( action == MotionEvent.ACTION_UP ) ) {
             // Up events clear the lifted pointer's slot and skip all position updates for this event.
-            int ureg = event.getPointerId( event.getActionIndex() );
-            previousPoints[ ureg ] = currentPoints[ ureg ] = null;
+            int liftedId = event.getPointerId( event.getActionIndex() );
+            previousPoints[ liftedId ] = currentPoints[ liftedId ] = null;
             return;
         }
 
         for (int i = 0; i < maxPointers; i++) {
 
             if ( i < event.getPointerCount() ) {
-                int  reg = event.getPointerId( i );
+                int  id = event.getPointerId( i );
                 Point2D P = new Point2D( event.getX(i), event.getY( i ) );
 
-                if ( currentPoints[ reg ] == null ) {
-                    currentPoints[ reg ] = P;
+                if ( currentPoints[ id ] == null ) {
+                    currentPoints[ id ] = P;
                 } else {
                     // Previous takes the old current before current can change. The first move
                     // seeds previous with the new point.
-                    if ( previousPoints[ reg ] != null ) previousPoints[ reg ].set( currentPoints[ reg] );
-                    else previousPoints[ reg ] = new Point2D( P );
+                    if ( previousPoints[ id ] != null ) previousPoints[ id ].set( currentPoints[ id] );
+                    else previousPoints[ id ] = new Point2D( P );
                     // Jumps of 64 or more give no movement: both positions move to the new point,
                     // so the next move is measured from there. From (0,0), (50,30) is accepted at
                     // about 58.3, but (60,30) is dropped at about 67.1.
-                    if ( Point2D.subtract( currentPoints[ reg ], P ).length() < 64 ) {
-                        currentPoints[ reg ].set( P );
+                    if ( Point2D.subtract( currentPoints[ id ], P ).length() < 64 ) {
+                        currentPoints[ id ].set( P );
                     } else {
-                        previousPoints[ reg ].set( currentPoints[ reg ].set( P ) );
+                        previousPoints[ id ].set( currentPoints[ id ].set( P ) );
                     }
                 }
             }
