@@ -57,13 +57,11 @@ public class DoneActivity extends Activity implements View.OnClickListener {
 				BitmapFactory.decodeStream(in, null, options);
 			}
 
-			final int REQUIRED_WIDTH = newWidth;
-			final int REQUIRED_HIGHT = newHeight;
 			int scale = 1;
 			// Doubling stops as soon as one more halving would drop either side below the target.
 			// A source already smaller than the target stays at scale 1.
-			while (options.outWidth / scale / 2 >= REQUIRED_WIDTH
-					&& options.outHeight / scale / 2 >= REQUIRED_HIGHT)
+			while (options.outWidth / scale / 2 >= newWidth
+					&& options.outHeight / scale / 2 >= newHeight)
 				scale *= 2;
 
 
@@ -164,8 +162,7 @@ public class DoneActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				// 2 is the settling state
-				if (!wasDragging && state == 2) {
+				if (!wasDragging && state == ViewPager.SCROLL_STATE_SETTLING) {
 					wasDragging = true;
 					snapPending = true;
 				} else {
@@ -280,7 +277,7 @@ public class DoneActivity extends Activity implements View.OnClickListener {
 	 */
 	private void refreshMediaStore(String imagePath, final boolean isDeleted) {
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			MediaScannerConnection.scanFile(this, new String[] {imagePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
 
 

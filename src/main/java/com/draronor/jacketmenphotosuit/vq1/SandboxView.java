@@ -42,7 +42,7 @@ public class SandboxView extends View implements View.OnTouchListener {
     }
 
     private static float toDegrees(float f) {
-        return (float) ((((double) f) * 180.0d) / 3.141592653589793d);
+        return (float) (f * 180.0d / Math.PI);
     }
 
     protected void onDraw(Canvas canvas) {
@@ -55,7 +55,7 @@ public class SandboxView extends View implements View.OnTouchListener {
         this.matrix.reset();
         // The bitmap centre is moved to the origin first, so rotation and scale happen about that
         // centre.
-        this.matrix.postTranslate(((float) (-sharedBitmap.getWidth())) / 2.0f, ((float) (-sharedBitmap.getHeight())) / 2.0f);
+        this.matrix.postTranslate(-sharedBitmap.getWidth() / 2.0f, -sharedBitmap.getHeight() / 2.0f);
         this.matrix.postRotate(toDegrees(this.rotation));
         this.matrix.postScale(this.scale, this.scale);
         this.matrix.postTranslate(this.position.getX(), this.position.getY());

@@ -88,12 +88,12 @@ public class StartActivity extends Activity implements View.OnClickListener {
             case R.id.btnRateUs:
             case R.id.btnRate: {
                 // Opens this package's store page.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 break;
             }
             case R.id.btnMoreApps:
             case R.id.btnMore: {
-                Intent moreapps = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.more_apps_url)));
+                Intent moreapps = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.more_apps_url)));
                 startActivity(moreapps);
                 break;
             }
@@ -110,7 +110,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
         int PERMISSION_ALL = 1;
         String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 Log.v("A", "Permission is revoked");
